@@ -238,6 +238,7 @@ public class allinone extends JavaPlugin {
 			        players.append(player2.getDisplayName());
 			    }
 			    sender.sendMessage(ChatColor.GREEN+"Online players: "+ChatColor.RED+players.toString());
+			    return true;
 		  }
 	  }
 		   
