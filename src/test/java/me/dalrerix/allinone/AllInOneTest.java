@@ -2,6 +2,7 @@ package me.dalrerix.allinone;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -128,7 +129,10 @@ class AllInOneTest {
 
 	@Test
 	void cmdRestartReloadAndUsage() throws IOException {
-		start("join Steve", "join Alex", "Steve: /cmd res", "Steve: /cmd reload", "Alex: aio", "Steve: /cmd");
+		start("join Steve", "join Alex", "Steve: /cmd res");
+		Object enabledConfig = allinone.config;
+		type("Steve: /cmd reload", "Alex: aio", "Steve: /cmd");
+		assertNotSame(enabledConfig, allinone.config, "the reload enables the plug-in anew");
 		List<String> got = alex.getMessages();
 		assertTrue(got.get(0).startsWith("[Server Info] The Server needs to restart!"));
 		assertTrue(got.get(1).startsWith("[Server Info] The Server needs to reload!"));
