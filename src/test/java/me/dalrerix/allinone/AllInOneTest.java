@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -253,7 +254,7 @@ class AllInOneTest {
 	@Test
 	void afkAndBack() throws IOException {
 		start("join Steve", "join Alex", "Steve: /afk");
-		assertEquals("[AFK] Steve", steve.getDisplayName().replaceAll("\u00A7.", ""));
+		assertEquals("[AFK] Steve", ChatColor.stripColor(steve.getDisplayName()));
 		assertEquals("Steve is now afk", last(alex));
 		type("Steve: /back");
 		assertEquals("Steve", steve.getDisplayName());
