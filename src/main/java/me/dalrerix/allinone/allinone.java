@@ -168,6 +168,7 @@ public class allinone extends JavaPlugin {
 	         return true;
 	   }
 	   }
+	   if (!(sender instanceof Player)) {sender.sendMessage(ChatColor.RED + "Only players can use this command!"); return true;}
 	   	   Player player = (Player) sender;
 	   
 	  if (cmd.getName().equalsIgnoreCase("heal")) { 
@@ -477,12 +478,13 @@ public class allinone extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "You don't have permissions to use this command!");
 					return true;
 				}
-				if(args.length==1){
+				if(args.length==0) return false;
+				if(args.length==1 && !args[0].equalsIgnoreCase("off")){
 					player.setDisplayName(args[0]);
 					player.sendMessage(ChatColor.GREEN+"Your Name is now: "+ ChatColor.AQUA + args[0]);
 					return true;
 		 		}
-				if (args[1].equalsIgnoreCase("off")){
+				if (args.length>1 && args[1].equalsIgnoreCase("off")){
 					player.setDisplayName(player.getName());
 					player.sendMessage(ChatColor.GREEN + "Changed username back!");
 					return true;
@@ -496,6 +498,7 @@ public class allinone extends JavaPlugin {
 			
 				if (cmd.getName().equalsIgnoreCase("i") || cmd.getName().equalsIgnoreCase("item")) {
 			    if (player.hasPermission("aio.give")) {
+			    	if(args.length==0) return false;
 				    Material material = Material.matchMaterial(args[0]);
 				    
 				    if (material != null) 

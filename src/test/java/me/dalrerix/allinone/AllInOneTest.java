@@ -321,6 +321,8 @@ class AllInOneTest {
 		type("Steve: /nick Stevie off");
 		assertEquals("Steve", steve.getDisplayName());
 		assertEquals("Changed username back!", last(steve));
+		type("Steve: /nick");
+		assertEquals("/nick NAME [off]", last(steve));
 	}
 
 	@Test
@@ -332,6 +334,8 @@ class AllInOneTest {
 		assertEquals(Material.TORCH, contents[1].getType());
 		assertEquals(1, contents[1].getAmount());
 		assertEquals("You have been given some TORCH.", last(steve));
+		type("Steve: /item");
+		assertEquals("/item MATERIAL [AMOUNT]", last(steve));
 	}
 
 	@Test
