@@ -40,8 +40,8 @@ public class allinone extends JavaPlugin {
        pm.registerEvent(Event.Type.PLAYER_RESPAWN, this.AIOPlayerListener, Event.Priority.Normal, this);
        pm.registerEvent(Event.Type.PLAYER_CHAT, this.AllInOneChatListener, Event.Priority.Highest, this);
        
-       (new File("plugins/" + "AllInOne")).mkdir(); {
-   	    File data = new File("plugins/AllInOne/" + "config" + ".yml");
+       new File("plugins/AllInOne").mkdir();
+   	    File data = new File("plugins/AllInOne/config.yml");
    	    if (!data.exists()) try {
    	    	data.createNewFile();
    		} catch (Exception e) {
@@ -51,7 +51,7 @@ public class allinone extends JavaPlugin {
    	   config = new Configuration(data);
    	   config.load();
    	   if (!config.getKeys().contains("WelcomeMessage")) {
-   		   config.setProperty("WelcomeMessage", String.valueOf(""));
+   		   config.setProperty("WelcomeMessage", "");
    		   if(!new File("plugins/AllInOne/SpawnData.txt").exists()){
 				try {
 					BufferedWriter bw = new BufferedWriter(new FileWriter(new File("plugins/AllInOne/SpawnData.txt")));
@@ -63,7 +63,6 @@ public class allinone extends JavaPlugin {
    		   	}
    		   }
    	   config.save();
-   	   }
         System.out.println("[AllInOne] v.0.2 is now successfully enabled!");
    }
    @Override
