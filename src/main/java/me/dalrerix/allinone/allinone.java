@@ -274,8 +274,6 @@ public class allinone extends JavaPlugin {
 		        return true;
 		      }
 		      Player target = getServer().getPlayer(args[0]);
-		      String bad = args[0];
-		      Player badp = getServer().getPlayer(bad);
 		      int i=0;
 		      StringBuilder builder = new StringBuilder();
 		      for(String s : args)
@@ -290,9 +288,8 @@ public class allinone extends JavaPlugin {
 		      if (target != null) {
 		    	  
 		    	  String km = builder.toString();
-		    	  builder.substring(0, builder.length());
-		    	    badp.kickPlayer(ChatColor.AQUA +km);
-		    	    getServer().broadcastMessage(ChatColor.AQUA + player.getDisplayName() +ChatColor.GREEN + " has kicked "+ ChatColor.RED + badp.getDisplayName() + ChatColor.GREEN +" for " + km);
+		    	    target.kickPlayer(ChatColor.AQUA +km);
+		    	    getServer().broadcastMessage(ChatColor.AQUA + player.getDisplayName() +ChatColor.GREEN + " has kicked "+ ChatColor.RED + target.getDisplayName() + ChatColor.GREEN +" for " + km);
 		    	    return true;
 		    	    
 		    	}  
