@@ -244,7 +244,7 @@ public class allinone extends JavaPlugin {
 		   
 	  if (cmd.getName().equalsIgnoreCase("feed") && player.hasPermission("aio.feed")) { 
 	      if(args.length==0){
-	        player.setFoodLevel(20);;
+	        player.setFoodLevel(20);
 	        player.sendMessage(ChatColor.GREEN + "You was fed!");
 	      	 return true;
 	      } 
@@ -368,11 +368,9 @@ public class allinone extends JavaPlugin {
 				}
 				if(args.length==0 ){
 			    	long time = player.getWorld().getTime();
-			    	time /= 1000; {{
+			    	time /= 1000;
 					player.sendMessage(ChatColor.GREEN+ " It is now " + ChatColor.RED + time + ChatColor.GREEN + "'o clock.");
 					return true;
-					}
-				}
 				}
 				if (args[0].equalsIgnoreCase("day")) {
 			    	player.getWorld().setTime(0);
@@ -522,7 +520,7 @@ public class allinone extends JavaPlugin {
 				            
 				        }
 
-				        player.getInventory().addItem(new ItemStack[] {new ItemStack(material, amount)});
+				        player.getInventory().addItem(new ItemStack(material, amount));
 
 				        return true;
 				    }
