@@ -19,12 +19,11 @@ public class AllInOneChatListener extends PlayerListener {
            public void onPlayerChat(PlayerChatEvent chat){
            Player p = chat.getPlayer();
            String message = chat.getMessage();
-           ChatColor RED = ChatColor.RED;
            // Matching is case-sensitive on these four spellings and also hits any word containing
            // "aio".
            if(message.contains("allinone") || message.contains("AllInOne") || message.contains("aio") || message.contains("AIO")){
 
-          Bukkit.broadcastMessage("[" + ChatColor.GREEN + "AllInOne" + ChatColor.WHITE + "] " + RED + p.getName() + ChatColor.YELLOW + " had written AllInOne into the chat, AllInOne is successfully installed on this Server!");
+          Bukkit.broadcastMessage("[" + ChatColor.GREEN + "AllInOne" + ChatColor.WHITE + "] " + ChatColor.RED + p.getName() + ChatColor.YELLOW + " had written AllInOne into the chat, AllInOne is successfully installed on this Server!");
           // Cancelling drops the player's own message, so only the broadcast is seen.
           chat.setCancelled(true);
     }
