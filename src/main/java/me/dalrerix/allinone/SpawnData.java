@@ -23,20 +23,20 @@ public class SpawnData {
 				f.mkdir();
 			}
 			
-			f = new File("plugins/AllInOne/" +world+"/"+"AIOSpawn.txt");
+			f = new File("plugins/AllInOne/" + world + "/AIOSpawn.txt");
 			
 			// FileWriter truncates, so a new spawn replaces the old one.
 			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
 			
 			String x = String.valueOf(loc.getX());
 			
-			String y = " " + String.valueOf(loc.getY());
+			String y = " " + loc.getY();
 			
-            String z = " " + String.valueOf(loc.getZ());
+            String z = " " + loc.getZ();
             
-            String yaw = " " + String.valueOf(loc.getYaw());
+            String yaw = " " + loc.getYaw();
             
-            String pitch = " " + String.valueOf(loc.getPitch());
+            String pitch = " " + loc.getPitch();
             
             
             // Stored as one line "x y z yaw pitch" separated by single spaces; getSpawn splits on
@@ -58,7 +58,7 @@ public class SpawnData {
 public static boolean spawnSet(Player player) {
 	
 	String world = player.getWorld().getName();
-	File f = new File("plugins/AllInOne/" + world+ "/" + "AIOSpawn.txt");
+	File f = new File("plugins/AllInOne/" + world + "/AIOSpawn.txt");
 	
 	if(f.exists()){
 		return true;
@@ -73,7 +73,7 @@ public static Location getSpawn(Player player) {
 	// location is returned unchanged.
 	Location loc = player.getLocation();
 	String world = loc.getWorld().getName();
-	File f = new File("plugins/AllInOne/" + world + "/" + "AIOSpawn.txt");
+	File f = new File("plugins/AllInOne/" + world + "/AIOSpawn.txt");
 	
 	try {
 		BufferedReader br = new BufferedReader(new FileReader(f));
